@@ -1,0 +1,5 @@
+package com.driver.nz;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}

@@ -1,0 +1,106 @@
+package com.driver.nz.component;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.driver.nz.R;
+import com.driver.nz.util.Util;
+
+/**
+ * Dialog whose content comes from a caller-supplied layout and whose width is set to a fraction of
+ * the screen in create().
+ */
+public class CustomAlertDialog extends Dialog{
+
+
+    /**
+     * Fraction of the screen width given to the dialog window.
+     */
+    private static final float SCALE = 0.9f;
+    /**
+     * Holds the dialog most recently built by create(). The setters below look up views on this
+     * dialog, not on the instance they are called on.
+     */
+    private static CustomAlertDialog sAlertDialog;
+    private Context mContext;
+    public CustomAlertDialog(Context context) {
+        super(context);
+        mContext = context;
+    }
+
+    protected CustomAlertDialog(Context context, int themeResId) {
+        super(context, themeResId);
+        mContext = context;
+    }
+
+    /**
+     * set the message of dialog
+     * @param msg dialog message
+     * @param message resId of message text view
+     */
+    public void setMessage(String msg,int message){
+        TextView tv = (TextView)sAlertDialog.findViewById(message);
+        tv.setText(msg);
+
+    }
+
+    /**
+     * set dialog's title
+     * @param title title string
+     */
+    public void setTitle(String title){
+        TextView tv = (TextView)sAlertDialog.findViewById(R.id.alert_dialog_title);
+        tv.setText(title);
+    }
+
+    /**
+     * set dialog's title
+     * @param resId dialog's title resId
+     */
+    @Override
+    public void setTitle(int resId) {
+        // Resolves the string with the context passed at construction, then sets it on the
+        // alert_dialog_title view, not the window title.
+        final String title = mContext.getString(resId);
+        setTitle(title);
+    }
+
+    /**
+     * set cancel button's onClick listener
+     * @param clickListener click listener
+     * @param cancel cancel resId
+     */
+    public void setOnCancelClick(View.OnClickListener clickListener, int cancel){
+        ImageView  cancelBtn = (ImageView) sAlertDialog.findViewById(cancel);
+        cancelBtn.setOnClickListener(clickListener);
+    }
+
+    public void setOnConfirmClick(View.OnClickListener clickListener){
+        Button confirmBtn = (Button) sAlertDialog.findViewById(R.id.dialog_confirm);
+        confirmBtn.setOnClickListener(clickListener);
+    }
+
+    public static  CustomAlertDialog create(Context context,int layoutId){
+        // The content view is set before the window attributes are read and written back.
+        sAlertDialog = new CustomAlertDialog(context, R.style.Common_Dialog_Style);
+        sAlertDialog.setContentView(layoutId);
+
+        // set window width to 9/10 screen
+        int deviceWidth = Util.getScreenWidth(context);
+        Window dialogWindow = sAlertDialog.getWindow();
+        WindowManager.LayoutParams lp =dialogWindow.getAttributes();
+        // For example, a 1080 px wide screen gives 972; the cast truncates any fraction.
+        lp.width = (int) (deviceWidth*SCALE);
+        dialogWindow.setAttributes(lp);
+
+        return sAlertDialog;
+    }
+
+
+}
