@@ -368,7 +368,7 @@ public class MultipleView extends RelativeLayout {
 			case 0:
 				// Integer.equals with an int argument autoboxes it, so this compares values. An
 				// Integer is never equal to a Long or another type.
-				if (right_option.get(i).equals(check_option[i])) {
+				if (!right_option.get(i).equals(check_option[i])) {
 					if (right_option.get(i).equals(0))
 						practice_multiple_A.setButtonDrawable(R.drawable.wrong);
 					else
@@ -380,7 +380,7 @@ public class MultipleView extends RelativeLayout {
 
 				break;
 			case 1:
-				if (right_option.get(i).equals(check_option[i])) {
+				if (!right_option.get(i).equals(check_option[i])) {
 					if (check_option[i] == 1)
 						practice_multiple_B.setButtonDrawable(R.drawable.wrong);
 					else
@@ -393,7 +393,7 @@ public class MultipleView extends RelativeLayout {
 
 				break;
 			case 2:
-				if (right_option.get(i).equals(check_option[i])) {
+				if (!right_option.get(i).equals(check_option[i])) {
 					if (check_option[i] == 1)
 						practice_multiple_C.setButtonDrawable(R.drawable.wrong);
 					else
@@ -405,7 +405,7 @@ public class MultipleView extends RelativeLayout {
 
 				break;
 			case 3:
-				if (right_option.get(i).equals(check_option[i])) {
+				if (!right_option.get(i).equals(check_option[i])) {
 					if (check_option[i] == 1)
 						practice_multiple_D.setButtonDrawable(R.drawable.wrong);
 					else
@@ -416,7 +416,7 @@ public class MultipleView extends RelativeLayout {
 				}
 				break;
 			case 4:
-				if (right_option.get(i).equals(check_option[i])) {
+				if (!right_option.get(i).equals(check_option[i])) {
 					if (check_option[i] == 1)
 						practice_multiple_E.setButtonDrawable(R.drawable.wrong);
 					else
@@ -427,7 +427,7 @@ public class MultipleView extends RelativeLayout {
 				}
 				break;
 			case 5:
-				if (right_option.get(i).equals(check_option[i])) {
+				if (!right_option.get(i).equals(check_option[i])) {
 					if (check_option[i] == 1)
 						practice_multiple_F.setButtonDrawable(R.drawable.wrong);
 					else
