@@ -59,19 +59,17 @@ public class Util {
 	}
 
 	public static String integerListToString(List<Integer> list, String separator) {
-		StringBuffer sb = new StringBuffer();
-		if (list != null) {
-			for (int i = 0; i < list.size(); i++) {
-				if (i > 0) {
-					sb.append(separator);
-				}
-				sb.append(list.get(i));
-			}
-		}
-		return sb.toString();
+		return join(list, separator);
 	}
 
 	public static String stringListToString(List<String> list, String separator) {
+		return join(list, separator);
+	}
+
+	/**
+	 * Null or empty gives an empty string, which reads back as an empty list.
+	 */
+	private static String join(List<?> list, String separator) {
 		StringBuffer sb = new StringBuffer();
 		if (list != null) {
 			for (int i = 0; i < list.size(); i++) {
