@@ -86,7 +86,6 @@ public class PracticeActivityTest {
                 practice.findViewById(R.id.practice_next_page).performClick();
             }
         }
-        assertTrue(types.contains(1) && types.contains(2) && types.contains(3));
         assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(types.get(0), types.get(13), types.get(7)));
 
         controller.pause().stop().destroy();
