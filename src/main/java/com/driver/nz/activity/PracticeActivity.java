@@ -404,9 +404,16 @@ public class PracticeActivity extends BaseActivity {
 							}
 						} else { // 不应该小于
 							if (categoryPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-								categoryPracticeStore.is_right.set(
+								// set hands back the earlier result, whose id and count are taken back first.
+								if (categoryPracticeStore.is_right.set(
 										practicePosition,
-										list.get(practicePosition).isRight);
+										list.get(practicePosition).isRight) == 1) {
+									categoryPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
+									categoryPracticeStore.right_num--;
+								} else {
+									categoryPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
+									categoryPracticeStore.wrong_num--;
+								}
 								String option = jv.getChecked(); // 存上答案
 								if (option != null) {
 									list.get(practicePosition).check_option = Util
@@ -415,12 +422,10 @@ public class PracticeActivity extends BaseActivity {
 											practicePosition, option);
 								}
 								if (list.get(practicePosition).isRight == 1) {
-									categoryPracticeStore.right_ids.set(
-											practicePosition, practicePosition);
+									categoryPracticeStore.right_ids.add(practicePosition);
 									categoryPracticeStore.right_num++;
 								} else {
-									categoryPracticeStore.wrong_ids.set(
-											practicePosition, practicePosition);
+									categoryPracticeStore.wrong_ids.add(practicePosition);
 									categoryPracticeStore.wrong_num++;
 								}
 							} else {
@@ -500,9 +505,16 @@ public class PracticeActivity extends BaseActivity {
 							}
 						} else { // 不应该小于
 							if (categoryPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-								categoryPracticeStore.is_right.set(
+								// set hands back the earlier result, whose id and count are taken back first.
+								if (categoryPracticeStore.is_right.set(
 										practicePosition,
-										list.get(practicePosition).isRight);
+										list.get(practicePosition).isRight) == 1) {
+									categoryPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
+									categoryPracticeStore.right_num--;
+								} else {
+									categoryPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
+									categoryPracticeStore.wrong_num--;
+								}
 								String option = mv.getChecked(); // 存上答案
 								if (option != null) {
 									list.get(practicePosition).check_option = Util
@@ -511,12 +523,10 @@ public class PracticeActivity extends BaseActivity {
 											practicePosition, option);
 								}
 								if (list.get(practicePosition).isRight == 1) {
-									categoryPracticeStore.right_ids.set(
-											practicePosition, practicePosition);
+									categoryPracticeStore.right_ids.add(practicePosition);
 									categoryPracticeStore.right_num++;
 								} else {
-									categoryPracticeStore.wrong_ids.set(
-											practicePosition, practicePosition);
+									categoryPracticeStore.wrong_ids.add(practicePosition);
 									categoryPracticeStore.wrong_num++;
 								}
 							} else {
@@ -587,9 +597,16 @@ public class PracticeActivity extends BaseActivity {
 							}
 						} else { // 不应该小于
 							if (categoryPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-								categoryPracticeStore.is_right.set(
+								// set hands back the earlier result, whose id and count are taken back first.
+								if (categoryPracticeStore.is_right.set(
 										practicePosition,
-										list.get(practicePosition).isRight);
+										list.get(practicePosition).isRight) == 1) {
+									categoryPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
+									categoryPracticeStore.right_num--;
+								} else {
+									categoryPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
+									categoryPracticeStore.wrong_num--;
+								}
 								String option = sv.getChecked(); // 存上答案
 								if (option != null) {
 									list.get(practicePosition).check_option = Util
@@ -598,12 +615,10 @@ public class PracticeActivity extends BaseActivity {
 											practicePosition, option);
 								}
 								if (list.get(practicePosition).isRight == 1) {
-									categoryPracticeStore.right_ids.set(
-											practicePosition, practicePosition);
+									categoryPracticeStore.right_ids.add(practicePosition);
 									categoryPracticeStore.right_num++;
 								} else {
-									categoryPracticeStore.wrong_ids.set(
-											practicePosition, practicePosition);
+									categoryPracticeStore.wrong_ids.add(practicePosition);
 									categoryPracticeStore.wrong_num++;
 								}
 							} else {
@@ -698,6 +713,7 @@ public class PracticeActivity extends BaseActivity {
 				jv.setAllStr(list.get(practicePosition).en_option.get(0),
 						list.get(practicePosition).en_option.get(1));
 			}
+			jv.setAllPic(list.get(practicePosition).pic_option);
 
 			practice_submit.setOnClickListener(new OnClickListener() {
 
@@ -737,8 +753,15 @@ public class PracticeActivity extends BaseActivity {
 							}
 						} else { // 不应该小于
 							if (orderPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-								orderPracticeStore.is_right.set(practicePosition,
-										list.get(practicePosition).isRight);
+								// set hands back the earlier result, whose id and count are taken back first.
+								if (orderPracticeStore.is_right.set(practicePosition,
+										list.get(practicePosition).isRight) == 1) {
+									orderPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
+									orderPracticeStore.right_num--;
+								} else {
+									orderPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
+									orderPracticeStore.wrong_num--;
+								}
 								String option = jv.getChecked(); // 存上答案
 								if (option != null) {
 									list.get(practicePosition).check_option = Util
@@ -747,12 +770,10 @@ public class PracticeActivity extends BaseActivity {
 											practicePosition, option);
 								}
 								if (list.get(practicePosition).isRight == 1) {
-									orderPracticeStore.right_ids.set(
-											practicePosition, practicePosition);
+									orderPracticeStore.right_ids.add(practicePosition);
 									orderPracticeStore.right_num++;
 								} else {
-									orderPracticeStore.wrong_ids.set(
-											practicePosition, practicePosition);
+									orderPracticeStore.wrong_ids.add(practicePosition);
 									orderPracticeStore.wrong_num++;
 								}
 							} else {
@@ -829,9 +850,16 @@ public class PracticeActivity extends BaseActivity {
 								}
 							} else { // 不应该小于
 								if (orderPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-									orderPracticeStore.is_right.set(
+									// set hands back the earlier result, whose id and count are taken back first.
+									if (orderPracticeStore.is_right.set(
 											practicePosition,
-											list.get(practicePosition).isRight);
+											list.get(practicePosition).isRight) == 1) {
+										orderPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
+										orderPracticeStore.right_num--;
+									} else {
+										orderPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
+										orderPracticeStore.wrong_num--;
+									}
 									String option = mv.getChecked(); // 存上答案
 									if (option != null) {
 										list.get(practicePosition).check_option = Util
@@ -840,14 +868,10 @@ public class PracticeActivity extends BaseActivity {
 												practicePosition, option);
 									}
 									if (list.get(practicePosition).isRight == 1) {
-										orderPracticeStore.right_ids.set(
-												practicePosition,
-												practicePosition);
+										orderPracticeStore.right_ids.add(practicePosition);
 										orderPracticeStore.right_num++;
 									} else {
-										orderPracticeStore.wrong_ids.set(
-												practicePosition,
-												practicePosition);
+										orderPracticeStore.wrong_ids.add(practicePosition);
 										orderPracticeStore.wrong_num++;
 									}
 								} else {
@@ -919,8 +943,15 @@ public class PracticeActivity extends BaseActivity {
 							}
 						} else { // 不应该小于
 							if (orderPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-								orderPracticeStore.is_right.set(practicePosition,
-										list.get(practicePosition).isRight);
+								// set hands back the earlier result, whose id and count are taken back first.
+								if (orderPracticeStore.is_right.set(practicePosition,
+										list.get(practicePosition).isRight) == 1) {
+									orderPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
+									orderPracticeStore.right_num--;
+								} else {
+									orderPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
+									orderPracticeStore.wrong_num--;
+								}
 								String option = sv.getChecked(); // 存上答案
 								if (option != null) {
 									list.get(practicePosition).check_option = Util
@@ -929,12 +960,10 @@ public class PracticeActivity extends BaseActivity {
 											practicePosition, option);
 								}
 								if (list.get(practicePosition).isRight == 1) {
-									orderPracticeStore.right_ids.set(
-											practicePosition, practicePosition);
+									orderPracticeStore.right_ids.add(practicePosition);
 									orderPracticeStore.right_num++;
 								} else {
-									orderPracticeStore.wrong_ids.set(
-											practicePosition, practicePosition);
+									orderPracticeStore.wrong_ids.add(practicePosition);
 									orderPracticeStore.wrong_num++;
 								}
 							} else {

@@ -149,7 +149,7 @@ public class TestActivity extends BaseActivity {
 				list.add(userp);
 				ids.append(problem.id).append("#");
 			}
-			if (ids.length() <= 2) {
+			if (ids.length() < 2) {
 				Toast.makeText(getApplicationContext(), "no  data",
 						Toast.LENGTH_LONG).show();
 				return;
@@ -164,7 +164,7 @@ public class TestActivity extends BaseActivity {
 			practicePosition = testStore.start_id;
 			List<Integer> ids = Util.StringToIntegerList(testStore.ids, "#");
 			List<Problem> listp = problemDao.getTestProblemByIds(ids);
-			if (listp == null) {
+			if (listp == null || listp.isEmpty()) {
 				storeDao.deleteTestPractice();
 				Toast.makeText(getApplicationContext(), "no  data",
 						Toast.LENGTH_LONG).show();
@@ -259,6 +259,11 @@ public class TestActivity extends BaseActivity {
 	 * current question.
 	 */
 	protected void refreshData() {
+		// With no questions loaded there is nothing to show, so the screen closes.
+		if (list.isEmpty()) {
+			finish();
+			return;
+		}
 		// The counter is 1-based, so position 0 of 20 shows "1/20".
 		banner_number.setText((practicePosition + 1) + "/" + num);
 		// language 1 is Chinese, 0 follows the system locale
@@ -334,8 +339,15 @@ public class TestActivity extends BaseActivity {
 								testStore.wrong_num++;
 							}
 						} else if (testStore.is_right.size() > practicePosition) {
-							testStore.is_right.set(
-									practicePosition, list.get(practicePosition).isRight);
+							// set hands back the earlier result, whose id and count are taken back first.
+							if (testStore.is_right.set(
+									practicePosition, list.get(practicePosition).isRight) == 1) {
+								testStore.right_ids.remove(Integer.valueOf(practicePosition));
+								testStore.right_num--;
+							} else {
+								testStore.wrong_ids.remove(Integer.valueOf(practicePosition));
+								testStore.wrong_num--;
+							}
 							String option = jv.getChecked();
 							if (option != null) {
 								list.get(practicePosition).check_option = Util
@@ -343,12 +355,10 @@ public class TestActivity extends BaseActivity {
 								testStore.options.set(practicePosition, option);
 							}
 							if (list.get(practicePosition).isRight == 1) {
-								testStore.right_ids.set(
-										practicePosition, practicePosition);
+								testStore.right_ids.add(practicePosition);
 								testStore.right_num++;
 							} else {
-								testStore.wrong_ids.set(
-										practicePosition, practicePosition);
+								testStore.wrong_ids.add(practicePosition);
 								testStore.wrong_num++;
 							}
 						} else
@@ -416,8 +426,15 @@ public class TestActivity extends BaseActivity {
 								testStore.wrong_num++;
 							}
 						} else if (testStore.is_right.size() > practicePosition) {
-							testStore.is_right.set(
-									practicePosition, list.get(practicePosition).isRight);
+							// set hands back the earlier result, whose id and count are taken back first.
+							if (testStore.is_right.set(
+									practicePosition, list.get(practicePosition).isRight) == 1) {
+								testStore.right_ids.remove(Integer.valueOf(practicePosition));
+								testStore.right_num--;
+							} else {
+								testStore.wrong_ids.remove(Integer.valueOf(practicePosition));
+								testStore.wrong_num--;
+							}
 							String option = mv.getChecked();
 							if (option != null) {
 								list.get(practicePosition).check_option = Util
@@ -425,12 +442,10 @@ public class TestActivity extends BaseActivity {
 								testStore.options.set(practicePosition, option);
 							}
 							if (list.get(practicePosition).isRight == 1) {
-								testStore.right_ids.set(
-										practicePosition, practicePosition);
+								testStore.right_ids.add(practicePosition);
 								testStore.right_num++;
 							} else {
-								testStore.wrong_ids.set(
-										practicePosition, practicePosition);
+								testStore.wrong_ids.add(practicePosition);
 								testStore.wrong_num++;
 							}
 						} else {
@@ -495,8 +510,15 @@ public class TestActivity extends BaseActivity {
 								testStore.wrong_num++;
 							}
 						} else if (testStore.is_right.size() > practicePosition) {
-							testStore.is_right.set(
-									practicePosition, list.get(practicePosition).isRight);
+							// set hands back the earlier result, whose id and count are taken back first.
+							if (testStore.is_right.set(
+									practicePosition, list.get(practicePosition).isRight) == 1) {
+								testStore.right_ids.remove(Integer.valueOf(practicePosition));
+								testStore.right_num--;
+							} else {
+								testStore.wrong_ids.remove(Integer.valueOf(practicePosition));
+								testStore.wrong_num--;
+							}
 							String option = sv.getChecked();
 							if (option != null) {
 								list.get(practicePosition).check_option = Util
@@ -504,12 +526,10 @@ public class TestActivity extends BaseActivity {
 								testStore.options.set(practicePosition, option);
 							}
 							if (list.get(practicePosition).isRight == 1) {
-								testStore.right_ids.set(
-										practicePosition, practicePosition);
+								testStore.right_ids.add(practicePosition);
 								testStore.right_num++;
 							} else {
-								testStore.wrong_ids.set(
-										practicePosition, practicePosition);
+								testStore.wrong_ids.add(practicePosition);
 								testStore.wrong_num++;
 							}
 						} else

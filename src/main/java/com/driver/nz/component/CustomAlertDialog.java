@@ -24,8 +24,7 @@ public class CustomAlertDialog extends Dialog{
      */
     private static final float SCALE = 0.9f;
     /**
-     * Holds the dialog most recently built by create(). The setters below look up views on this
-     * dialog, not on the instance they are called on.
+     * Holds the dialog most recently built by create().
      */
     private static CustomAlertDialog sAlertDialog;
     private Context mContext;
@@ -45,7 +44,7 @@ public class CustomAlertDialog extends Dialog{
      * @param message resId of message text view
      */
     public void setMessage(String msg,int message){
-        TextView tv = (TextView)sAlertDialog.findViewById(message);
+        TextView tv = (TextView)findViewById(message);
         tv.setText(msg);
 
     }
@@ -55,7 +54,7 @@ public class CustomAlertDialog extends Dialog{
      * @param title title string
      */
     public void setTitle(String title){
-        TextView tv = (TextView)sAlertDialog.findViewById(R.id.alert_dialog_title);
+        TextView tv = (TextView)findViewById(R.id.alert_dialog_title);
         tv.setText(title);
     }
 
@@ -77,12 +76,12 @@ public class CustomAlertDialog extends Dialog{
      * @param cancel cancel resId
      */
     public void setOnCancelClick(View.OnClickListener clickListener, int cancel){
-        ImageView  cancelBtn = (ImageView) sAlertDialog.findViewById(cancel);
+        ImageView  cancelBtn = (ImageView) findViewById(cancel);
         cancelBtn.setOnClickListener(clickListener);
     }
 
     public void setOnConfirmClick(View.OnClickListener clickListener){
-        Button confirmBtn = (Button) sAlertDialog.findViewById(R.id.dialog_confirm);
+        Button confirmBtn = (Button) findViewById(R.id.dialog_confirm);
         confirmBtn.setOnClickListener(clickListener);
     }
 

@@ -133,6 +133,11 @@ public class SingleView extends RelativeLayout {
 				sb.append("#1");
 			else
 				sb.append("#0");
+		if (practice_single_f.getVisibility() == VISIBLE)
+			if (checkid == R.id.practice_single_f)
+				sb.append("#1");
+			else
+				sb.append("#0");
 		return sb.toString();
 	}
 

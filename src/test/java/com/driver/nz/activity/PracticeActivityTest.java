@@ -11,9 +11,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.driver.nz.R;
+import com.driver.nz.component.SingleView;
 import com.driver.nz.dao.ProblemDao;
 import com.driver.nz.dao.StoreDao;
 import com.driver.nz.pojo.OrderPracticeStore;
@@ -87,8 +89,12 @@ public class PracticeActivityTest {
             }
         }
         assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(types.get(0), types.get(13), types.get(7)));
+        practice.findViewById(R.id.practice_submit).performClick();
 
         controller.pause().stop().destroy();
+        OrderPracticeStore stored = new StoreDao(app).getOrderPracticeStore();
+        assertEquals(Arrays.asList(11, 3), Arrays.asList(stored.right_num, stored.wrong_num));
+        assertEquals(wrong, stored.wrong_ids);
         practice = open(inOrder()).get();
         assertEquals("14/292", Taps.banner(practice));
         assertFalse(practice.findViewById(R.id.practice_submit).isEnabled());
@@ -140,6 +146,8 @@ public class PracticeActivityTest {
             assertEquals(2, p.basetype);
         }
         submit(practice, true);
+        practice.findViewById(R.id.practice_submit).performClick();
+        assertEquals(1, new StoreDao(app).getCategoryPracticeStore(2).right_num);
         assertEquals("", ((TextView) practice.findViewById(R.id.practice_explain)).getText().toString());
 
         Intent core = new Intent(behaviour).putExtra("position", 1).putExtra("title", "Core");
@@ -195,5 +203,13 @@ public class PracticeActivityTest {
         }
         assertEquals(1, practice.list.get(0).type);
         assertEquals(drawn.get(0), marks(practice));
+    }
+
+    @Test
+    public void sixthSingleChoiceOptionKeepsItsSlot() {
+        SingleView single = new SingleView(open(inOrder()).get());
+        single.setAllStr(Arrays.asList("A", "B", "C", "D", "E", "F"));
+        ((RadioButton) single.findViewById(R.id.practice_single_f)).setChecked(true);
+        assertEquals("0#0#0#0#0#1", single.getChecked());
     }
 }

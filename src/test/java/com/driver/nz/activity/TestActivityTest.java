@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.driver.nz.R;
+import com.driver.nz.component.CustomAlertDialog;
 import com.driver.nz.dao.StoreDao;
+import com.driver.nz.pojo.TestStore;
 import com.driver.nz.pojo.UserProblem;
 import com.driver.nz.util.Util;
 
@@ -22,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +95,46 @@ public class TestActivityTest {
         assertEquals("1/35", Taps.banner(test));
         assertTrue(test.findViewById(R.id.test_submit).isEnabled());
         assertFalse(test.list.get(0).hasChecked);
+    }
+
+    @Test
+    public void submittingAgainReplacesTheEarlierAnswer() {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ViewGroup answers = (ViewGroup) test.findViewById(R.id.test_rl);
+        View submit = test.findViewById(R.id.test_submit);
+        Taps.answer(answers, submit, test.list.get(0).right_option, true);
+        submit.performClick();
+        test.findViewById(R.id.test_next_page).performClick();
+        Taps.answer(answers, submit, test.list.get(1).right_option, false);
+        submit.performClick();
+
+        TestStore store = new StoreDao(app).getTestPracticeStore();
+        assertEquals(Arrays.asList(1, 1), Arrays.asList(store.right_num, store.wrong_num));
+        assertEquals(Arrays.asList(0), store.right_ids);
+        assertEquals(Arrays.asList(1), store.wrong_ids);
+    }
+
+    @Test
+    public void storedTestWhoseQuestionsNoLongerLoadIsDropped() {
+        TestStore gone = new TestStore();
+        gone.init();
+        gone.ids = "9999";
+        new StoreDao(app).saveTestPractice(gone);
+
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        assertTrue(test.isFinishing());
+        assertEquals("no  data", ShadowToast.getTextOfLatestToast());
+        assertNull(new StoreDao(app).getTestPracticeStore());
+    }
+
+    @Test
+    public void dialogSettersActOnTheDialogTheyAreCalledOn() {
+        TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
+        CustomAlertDialog first = CustomAlertDialog.create(test, R.layout.custom_alert_dialog);
+        CustomAlertDialog.create(test, R.layout.custom_alert_dialog);
+        first.setTitle("first");
+        first.setMessage("message", R.id.alert_dialog_message);
+        assertEquals("first", text(first, R.id.alert_dialog_title));
+        assertEquals("message", text(first, R.id.alert_dialog_message));
     }
 }
