@@ -404,16 +404,10 @@ public class PracticeActivity extends BaseActivity {
 							}
 						} else { // 不应该小于
 							if (categoryPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-								// set hands back the earlier result, whose id and count are taken back first.
-								if (categoryPracticeStore.is_right.set(
+								// set hands back the earlier result, which is taken back first.
+								categoryPracticeStore.takeBack(practicePosition, categoryPracticeStore.is_right.set(
 										practicePosition,
-										list.get(practicePosition).isRight) == 1) {
-									categoryPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
-									categoryPracticeStore.right_num--;
-								} else {
-									categoryPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
-									categoryPracticeStore.wrong_num--;
-								}
+										list.get(practicePosition).isRight));
 								String option = jv.getChecked(); // 存上答案
 								if (option != null) {
 									list.get(practicePosition).check_option = Util
@@ -505,16 +499,10 @@ public class PracticeActivity extends BaseActivity {
 							}
 						} else { // 不应该小于
 							if (categoryPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-								// set hands back the earlier result, whose id and count are taken back first.
-								if (categoryPracticeStore.is_right.set(
+								// set hands back the earlier result, which is taken back first.
+								categoryPracticeStore.takeBack(practicePosition, categoryPracticeStore.is_right.set(
 										practicePosition,
-										list.get(practicePosition).isRight) == 1) {
-									categoryPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
-									categoryPracticeStore.right_num--;
-								} else {
-									categoryPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
-									categoryPracticeStore.wrong_num--;
-								}
+										list.get(practicePosition).isRight));
 								String option = mv.getChecked(); // 存上答案
 								if (option != null) {
 									list.get(practicePosition).check_option = Util
@@ -597,16 +585,10 @@ public class PracticeActivity extends BaseActivity {
 							}
 						} else { // 不应该小于
 							if (categoryPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-								// set hands back the earlier result, whose id and count are taken back first.
-								if (categoryPracticeStore.is_right.set(
+								// set hands back the earlier result, which is taken back first.
+								categoryPracticeStore.takeBack(practicePosition, categoryPracticeStore.is_right.set(
 										practicePosition,
-										list.get(practicePosition).isRight) == 1) {
-									categoryPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
-									categoryPracticeStore.right_num--;
-								} else {
-									categoryPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
-									categoryPracticeStore.wrong_num--;
-								}
+										list.get(practicePosition).isRight));
 								String option = sv.getChecked(); // 存上答案
 								if (option != null) {
 									list.get(practicePosition).check_option = Util
@@ -753,15 +735,9 @@ public class PracticeActivity extends BaseActivity {
 							}
 						} else { // 不应该小于
 							if (orderPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-								// set hands back the earlier result, whose id and count are taken back first.
-								if (orderPracticeStore.is_right.set(practicePosition,
-										list.get(practicePosition).isRight) == 1) {
-									orderPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
-									orderPracticeStore.right_num--;
-								} else {
-									orderPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
-									orderPracticeStore.wrong_num--;
-								}
+								// set hands back the earlier result, which is taken back first.
+								orderPracticeStore.takeBack(practicePosition, orderPracticeStore.is_right.set(practicePosition,
+										list.get(practicePosition).isRight));
 								String option = jv.getChecked(); // 存上答案
 								if (option != null) {
 									list.get(practicePosition).check_option = Util
@@ -850,16 +826,10 @@ public class PracticeActivity extends BaseActivity {
 								}
 							} else { // 不应该小于
 								if (orderPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-									// set hands back the earlier result, whose id and count are taken back first.
-									if (orderPracticeStore.is_right.set(
+									// set hands back the earlier result, which is taken back first.
+									orderPracticeStore.takeBack(practicePosition, orderPracticeStore.is_right.set(
 											practicePosition,
-											list.get(practicePosition).isRight) == 1) {
-										orderPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
-										orderPracticeStore.right_num--;
-									} else {
-										orderPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
-										orderPracticeStore.wrong_num--;
-									}
+											list.get(practicePosition).isRight));
 									String option = mv.getChecked(); // 存上答案
 									if (option != null) {
 										list.get(practicePosition).check_option = Util
@@ -943,15 +913,9 @@ public class PracticeActivity extends BaseActivity {
 							}
 						} else { // 不应该小于
 							if (orderPracticeStore.is_right.size() > practicePosition) { // 之前已经选过了
-								// set hands back the earlier result, whose id and count are taken back first.
-								if (orderPracticeStore.is_right.set(practicePosition,
-										list.get(practicePosition).isRight) == 1) {
-									orderPracticeStore.right_ids.remove(Integer.valueOf(practicePosition));
-									orderPracticeStore.right_num--;
-								} else {
-									orderPracticeStore.wrong_ids.remove(Integer.valueOf(practicePosition));
-									orderPracticeStore.wrong_num--;
-								}
+								// set hands back the earlier result, which is taken back first.
+								orderPracticeStore.takeBack(practicePosition, orderPracticeStore.is_right.set(practicePosition,
+										list.get(practicePosition).isRight));
 								String option = sv.getChecked(); // 存上答案
 								if (option != null) {
 									list.get(practicePosition).check_option = Util

@@ -339,15 +339,9 @@ public class TestActivity extends BaseActivity {
 								testStore.wrong_num++;
 							}
 						} else if (testStore.is_right.size() > practicePosition) {
-							// set hands back the earlier result, whose id and count are taken back first.
-							if (testStore.is_right.set(
-									practicePosition, list.get(practicePosition).isRight) == 1) {
-								testStore.right_ids.remove(Integer.valueOf(practicePosition));
-								testStore.right_num--;
-							} else {
-								testStore.wrong_ids.remove(Integer.valueOf(practicePosition));
-								testStore.wrong_num--;
-							}
+							// set hands back the earlier result, which is taken back first.
+							testStore.takeBack(practicePosition, testStore.is_right.set(
+									practicePosition, list.get(practicePosition).isRight));
 							String option = jv.getChecked();
 							if (option != null) {
 								list.get(practicePosition).check_option = Util
@@ -426,15 +420,9 @@ public class TestActivity extends BaseActivity {
 								testStore.wrong_num++;
 							}
 						} else if (testStore.is_right.size() > practicePosition) {
-							// set hands back the earlier result, whose id and count are taken back first.
-							if (testStore.is_right.set(
-									practicePosition, list.get(practicePosition).isRight) == 1) {
-								testStore.right_ids.remove(Integer.valueOf(practicePosition));
-								testStore.right_num--;
-							} else {
-								testStore.wrong_ids.remove(Integer.valueOf(practicePosition));
-								testStore.wrong_num--;
-							}
+							// set hands back the earlier result, which is taken back first.
+							testStore.takeBack(practicePosition, testStore.is_right.set(
+									practicePosition, list.get(practicePosition).isRight));
 							String option = mv.getChecked();
 							if (option != null) {
 								list.get(practicePosition).check_option = Util
@@ -510,15 +498,9 @@ public class TestActivity extends BaseActivity {
 								testStore.wrong_num++;
 							}
 						} else if (testStore.is_right.size() > practicePosition) {
-							// set hands back the earlier result, whose id and count are taken back first.
-							if (testStore.is_right.set(
-									practicePosition, list.get(practicePosition).isRight) == 1) {
-								testStore.right_ids.remove(Integer.valueOf(practicePosition));
-								testStore.right_num--;
-							} else {
-								testStore.wrong_ids.remove(Integer.valueOf(practicePosition));
-								testStore.wrong_num--;
-							}
+							// set hands back the earlier result, which is taken back first.
+							testStore.takeBack(practicePosition, testStore.is_right.set(
+									practicePosition, list.get(practicePosition).isRight));
 							String option = sv.getChecked();
 							if (option != null) {
 								list.get(practicePosition).check_option = Util

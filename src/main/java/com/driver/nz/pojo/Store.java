@@ -27,4 +27,18 @@ public class Store {
         this.options = new ArrayList<String>();
         this.is_right = new ArrayList<Integer>();
     }
+
+    /**
+     * Takes back the answer recorded at position, whose result was isRight (1 right, else wrong):
+     * its id leaves right_ids or wrong_ids and that count drops by one.
+     */
+    public void takeBack(int position, int isRight) {
+        if (isRight == 1) {
+            this.right_ids.remove(Integer.valueOf(position));
+            this.right_num--;
+        } else {
+            this.wrong_ids.remove(Integer.valueOf(position));
+            this.wrong_num--;
+        }
+    }
 }
