@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.driver.nz.Constants;
 import com.driver.nz.R;
 import com.driver.nz.component.JudgeView;
 import com.driver.nz.component.MultipleView;
@@ -306,8 +307,8 @@ public class PracticeActivity extends BaseActivity {
 	private void refreshData() {
 		// Shown one-based, so practicePosition 0 with 25 questions gives "1/25".
 		banner_number.setText((practicePosition + 1) + "/" + num);
-		if ((language == 1)
-				|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+		if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
+				|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 			practice_title.setText(list.get(practicePosition).zh_title);
 		} else {
 			practice_title.setText(list.get(practicePosition).en_title);
@@ -339,8 +340,8 @@ public class PracticeActivity extends BaseActivity {
 				practice_submit.setEnabled(true);
 			}
 			practice_rl.addView(jv, 0);
-			if ((language == 1)
-					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+			if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
+					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 				// True/false questions use only the first two option texts, so both option lists
 				// need at least two entries.
 				jv.setAllStr(list.get(practicePosition).zh_option.get(0),
@@ -368,9 +369,9 @@ public class PracticeActivity extends BaseActivity {
 
 						// The explanation is filled in only for Chinese display. In English mode
 						// it stays cleared.
-						if ((language == 1)
+						if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
 								|| ("zh".equals(Locale.getDefault()
-										.getLanguage()) && language == 0)) { // 目前是现实中文解析
+										.getLanguage()) && language == Constants.LANGUAGE_LOCAL)) { // 目前是现实中文解析
 							practice_explain
 									.setText(list.get(practicePosition).zh_explain);
 						}
@@ -451,8 +452,8 @@ public class PracticeActivity extends BaseActivity {
 				practice_submit.setEnabled(true);
 			}
 			practice_rl.addView(mv, 0);
-			if ((language == 1)
-					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+			if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
+					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 				mv.setAllStr(list.get(practicePosition).zh_option);
 			} else {
 				mv.setAllStr(list.get(practicePosition).en_option);
@@ -471,9 +472,9 @@ public class PracticeActivity extends BaseActivity {
 					} else {
 						list.get(practicePosition).isRight = right; // 设置成正确或者错误状态
 
-						if ((language == 1)
+						if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
 								|| ("zh".equals(Locale.getDefault()
-										.getLanguage()) && language == 0)) { // 目前是现实中文解析
+										.getLanguage()) && language == Constants.LANGUAGE_LOCAL)) { // 目前是现实中文解析
 							practice_explain
 									.setText(list.get(practicePosition).zh_explain);
 						}
@@ -539,8 +540,8 @@ public class PracticeActivity extends BaseActivity {
 				practice_submit.setEnabled(true);
 			}
 			practice_rl.addView(sv, 0);
-			if ((language == 1)
-					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+			if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
+					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 				sv.setAllStr(list.get(practicePosition).zh_option);
 			} else {
 				sv.setAllStr(list.get(practicePosition).en_option);
@@ -557,9 +558,9 @@ public class PracticeActivity extends BaseActivity {
 					} else {
 						list.get(practicePosition).isRight = right; // 设置成正确或者错误状态
 
-						if ((language == 1)
+						if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
 								|| ("zh".equals(Locale.getDefault()
-										.getLanguage()) && language == 0)) { // 目前是现实中文解析
+										.getLanguage()) && language == Constants.LANGUAGE_LOCAL)) { // 目前是现实中文解析
 							practice_explain
 									.setText(list.get(practicePosition).zh_explain);
 						}
@@ -660,8 +661,8 @@ public class PracticeActivity extends BaseActivity {
 	private void refreshOrderData() {
 		// Same display rules as refreshData; only the store that receives answers differs.
 		banner_number.setText((practicePosition + 1) + "/" + num);
-		if ((language == 1)
-				|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+		if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
+				|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 			practice_title.setText(list.get(practicePosition).zh_title);
 		} else {
 			practice_title.setText(list.get(practicePosition).en_title);
@@ -687,8 +688,8 @@ public class PracticeActivity extends BaseActivity {
 				practice_submit.setEnabled(true);
 			}
 			practice_rl.addView(jv, 0);
-			if ((language == 1)
-					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+			if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
+					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 				jv.setAllStr(list.get(practicePosition).zh_option.get(0),
 						list.get(practicePosition).zh_option.get(1));
 			} else {
@@ -708,9 +709,9 @@ public class PracticeActivity extends BaseActivity {
 								"please check one", Toast.LENGTH_LONG).show();
 					} else {
 						list.get(practicePosition).isRight = right; // 设置成正确或者错误状态
-						if ((language == 1)
+						if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
 								|| ("zh".equals(Locale.getDefault()
-										.getLanguage()) && language == 0)) { // 中文
+										.getLanguage()) && language == Constants.LANGUAGE_LOCAL)) { // 中文
 							practice_explain
 									.setText(list.get(practicePosition).zh_explain);
 						}
@@ -777,8 +778,8 @@ public class PracticeActivity extends BaseActivity {
 			}
 			mv.setAllPic(list.get(practicePosition).pic_option);
 			practice_rl.addView(mv, 0);
-			if ((language == 1)
-					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+			if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
+					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 				mv.setAllStr(list.get(practicePosition).zh_option);
 			} else {
 				mv.setAllStr(list.get(practicePosition).en_option);
@@ -799,9 +800,9 @@ public class PracticeActivity extends BaseActivity {
 									"please check one", Toast.LENGTH_LONG)
 									.show();
 						} else {
-							if ((language == 1)
+							if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
 									|| ("zh".equals(Locale.getDefault()
-											.getLanguage()) && language == 0)) { // 中文
+											.getLanguage()) && language == Constants.LANGUAGE_LOCAL)) { // 中文
 								practice_explain
 										.setText(list.get(practicePosition).zh_explain);
 							}
@@ -869,8 +870,8 @@ public class PracticeActivity extends BaseActivity {
 			}
 			sv.setAllPic(list.get(practicePosition).pic_option);
 			practice_rl.addView(sv, 0);
-			if ((language == 1)
-					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+			if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
+					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 				sv.setAllStr(list.get(practicePosition).zh_option);
 			} else {
 				sv.setAllStr(list.get(practicePosition).en_option);
@@ -886,9 +887,9 @@ public class PracticeActivity extends BaseActivity {
 								"check one please", Toast.LENGTH_LONG).show();
 					} else {
 						list.get(practicePosition).isRight = right; // 设置成正确或者错误状态
-						if ((language == 1)
+						if ((language == Constants.LANGUAGE_SIMPLE_CHINESE)
 								|| ("zh".equals(Locale.getDefault()
-										.getLanguage()) && language == 0)) { // 中文
+										.getLanguage()) && language == Constants.LANGUAGE_LOCAL)) { // 中文
 							practice_explain
 									.setText(list.get(practicePosition).zh_explain);
 						}

@@ -16,6 +16,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.driver.nz.Constants;
 import com.driver.nz.R;
 import com.driver.nz.component.CustomAlertDialog;
 import com.driver.nz.listener.ToastAdListener;
@@ -217,13 +218,13 @@ public class SettingsActivity extends BaseActivity {
 		// Stored values are 0 for auto, 1 for Chinese and 2 for English. Any other value leaves no
 		// button checked.
 		int pre_language_type = SharepreferenceUtil.readLanguageInfo(getApplicationContext());
-		if(pre_language_type == 0){
+		if(pre_language_type == Constants.LANGUAGE_LOCAL){
 			RadioButton radio = (RadioButton)mAlertDialog.findViewById(R.id.radio_auto);
 			radio.setChecked(true);
-		}else if(1 == pre_language_type){
+		}else if(Constants.LANGUAGE_SIMPLE_CHINESE == pre_language_type){
 			RadioButton radio = (RadioButton)mAlertDialog.findViewById(R.id.radio_zh);
 			radio.setChecked(true);
-		}else if(2 == pre_language_type){
+		}else if(Constants.LANGUAGE_EN == pre_language_type){
 			RadioButton radio = (RadioButton)mAlertDialog.findViewById(R.id.radio_en);
 			radio.setChecked(true);
 		}
@@ -244,24 +245,24 @@ public class SettingsActivity extends BaseActivity {
 					
 					// If the selection matches the stored value, nothing is written and the app is
 					// not restarted.
-					if ((buttonid == R.id.radio_en && pre_language_type == 2)
-							|| (buttonid == R.id.radio_zh && pre_language_type == 1)
-							|| (buttonid == R.id.radio_auto && pre_language_type == 0)) {
+					if ((buttonid == R.id.radio_en && pre_language_type == Constants.LANGUAGE_EN)
+							|| (buttonid == R.id.radio_zh && pre_language_type == Constants.LANGUAGE_SIMPLE_CHINESE)
+							|| (buttonid == R.id.radio_auto && pre_language_type == Constants.LANGUAGE_LOCAL)) {
 						// no need to change
 						mAlertDialog.dismiss();
 						return;
 					}
 					if (buttonid == R.id.radio_en) {
-						SharepreferenceUtil.writeLanguageInfo(getApplicationContext(), 2);
+						SharepreferenceUtil.writeLanguageInfo(getApplicationContext(), Constants.LANGUAGE_EN);
 						
 						config.locale = Locale.ENGLISH;
 						
 					} else if (buttonid == R.id.radio_zh) {
-						SharepreferenceUtil.writeLanguageInfo(getApplicationContext(), 1);
+						SharepreferenceUtil.writeLanguageInfo(getApplicationContext(), Constants.LANGUAGE_SIMPLE_CHINESE);
 						config.locale = Locale.SIMPLIFIED_CHINESE;
 						
 					} else if (buttonid == R.id.radio_auto) {
-						SharepreferenceUtil.writeLanguageInfo(getApplicationContext(), 0);
+						SharepreferenceUtil.writeLanguageInfo(getApplicationContext(), Constants.LANGUAGE_LOCAL);
 						
 						config.locale = Locale.getDefault();
 						

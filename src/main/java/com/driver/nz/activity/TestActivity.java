@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.driver.nz.Constants;
 import com.driver.nz.R;
 import com.driver.nz.component.CustomAlertDialog;
 import com.driver.nz.component.JudgeView;
@@ -267,8 +268,8 @@ public class TestActivity extends BaseActivity {
 		// The counter is 1-based, so position 0 of 20 shows "1/20".
 		banner_number.setText((practicePosition + 1) + "/" + num);
 		// language 1 is Chinese, 0 follows the system locale
-		if (language == 1
-				|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+		if (language == Constants.LANGUAGE_SIMPLE_CHINESE
+				|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 			test_title.setText(list.get(practicePosition).zh_title);
 		} else {
 			test_title.setText(list.get(practicePosition).en_title);
@@ -297,8 +298,8 @@ public class TestActivity extends BaseActivity {
 			}
 			test_rl.addView(jv, 0);
 
-			if (language == 1
-					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+			if (language == Constants.LANGUAGE_SIMPLE_CHINESE
+					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 				// A judgment question uses only the first two options.
 				jv.setAllStr(list.get(practicePosition).zh_option.get(0),
 						list.get(practicePosition).zh_option.get(1));
@@ -385,8 +386,8 @@ public class TestActivity extends BaseActivity {
 			}
 			test_rl.addView(mv, 0);
 
-			if (language == 1
-					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+			if (language == Constants.LANGUAGE_SIMPLE_CHINESE
+					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 				mv.setAllStr(list.get(practicePosition).zh_option);
 			} else {
 				mv.setAllStr(list.get(practicePosition).en_option);
@@ -462,8 +463,8 @@ public class TestActivity extends BaseActivity {
 			}
 			test_rl.addView(sv, 0);
 
-			if (language == 1
-					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == 0)) {
+			if (language == Constants.LANGUAGE_SIMPLE_CHINESE
+					|| ("zh".equals(Locale.getDefault().getLanguage()) && language == Constants.LANGUAGE_LOCAL)) {
 				sv.setAllStr(list.get(practicePosition).zh_option);
 			} else {
 				sv.setAllStr(list.get(practicePosition).en_option);

@@ -3,6 +3,8 @@ package com.driver.nz.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.driver.nz.Constants;
+
 public class SharepreferenceUtil {
     /**
      * write language type to shared preferences
@@ -12,9 +14,9 @@ public class SharepreferenceUtil {
      */
     public static void writeLanguageInfo(Context context, int info) {
         SharedPreferences sPref = context.getSharedPreferences(
-                "language_pre", Context.MODE_PRIVATE);
+                Constants.LANGUAGE_PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sPref.edit();
-        editor.putInt("language_type", info);
+        editor.putInt(Constants.LANGUAGE_TYPE, info);
         // commit() writes synchronously, so the value is stored before this method returns.
         editor.commit();
     }
@@ -26,9 +28,8 @@ public class SharepreferenceUtil {
      */
     public static int readLanguageInfo(Context context) {
         SharedPreferences sPref = context.getSharedPreferences(
-                "language_pre", Context.MODE_PRIVATE);
-        // Returns 0 when nothing has been written yet. The file name and key must match
-        // writeLanguageInfo.
-        return sPref.getInt("language_type", 0);
+                Constants.LANGUAGE_PREFS_NAME, Context.MODE_PRIVATE);
+        // Returns LANGUAGE_LOCAL when nothing has been written yet.
+        return sPref.getInt(Constants.LANGUAGE_TYPE, Constants.LANGUAGE_LOCAL);
     }
 }
