@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.driver.nz.Constants;
 import com.driver.nz.R;
 import com.driver.nz.component.CustomAlertDialog;
 import com.driver.nz.listener.ToastAdListener;
@@ -105,7 +106,7 @@ public class MainActivity extends BaseActivity {
 		
 		Intent i = new Intent(this, PracticeActivity.class);
 		// The in-order entry sends type 1 and the category list sends type 2.
-		i.putExtra("type", 1);
+		i.putExtra("type", Constants.PRACTICE_TYPE_ORDER);
 		startActivity(i);
 	}
 
@@ -138,7 +139,7 @@ public class MainActivity extends BaseActivity {
 				// Categories are sent 1-based, so the first row ("Core") is sent as 1.
 				i.putExtra("position", position + 1);
 				i.putExtra("title", (String)parent.getItemAtPosition(position));
-				i.putExtra("type", 2);
+				i.putExtra("type", Constants.PRACTICE_TYPE_CATEGORY);
 				startActivity(i);
 				
 				// This dialog is dismissed after starting practice, while the knowledge list keeps

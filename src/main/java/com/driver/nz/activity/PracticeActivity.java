@@ -99,7 +99,7 @@ public class PracticeActivity extends BaseActivity {
 		problemDao = new ProblemDao(getApplicationContext());
 
 		switch (type) {
-		case 1: // 系统顺序练习
+		case Constants.PRACTICE_TYPE_ORDER: // 系统顺序练习
 			setTitle(getString(R.string.main_in_order_practice));
 			// Navigation listeners are attached only after data loads. On failure the buttons get
 			// no handlers and no question is drawn.
@@ -150,7 +150,7 @@ public class PracticeActivity extends BaseActivity {
 			});
 			refreshOrderData();
 			break;
-		case 2: // 专项练习
+		case Constants.PRACTICE_TYPE_CATEGORY: // 专项练习
 			if (title != null) {
 				setTitle(title);
 			}
@@ -327,7 +327,7 @@ public class PracticeActivity extends BaseActivity {
 		}
 		// Type 3 is true/false, 2 is multiple choice and 1 is single choice. Each redraw builds a
 		// new answer view and clears practice_rl, so only one answer view is present.
-		if (list.get(practicePosition).type == 3) { // 判断题
+		if (list.get(practicePosition).type == Constants.TYPE_JUDGE) { // 判断题
 			jv = new JudgeView(this);
 			practice_rl.removeAllViews();
 			// An answered question shows its saved choice and result. Submit is disabled so the
@@ -440,7 +440,7 @@ public class PracticeActivity extends BaseActivity {
 					}
 				}
 			});
-		} else if (list.get(practicePosition).type == 2) { // 多选题
+		} else if (list.get(practicePosition).type == Constants.TYPE_MULTIPLE) { // 多选题
 			mv = new MultipleView(this);
 			practice_rl.removeAllViews();
 			if (list.get(practicePosition).hasChecked) { // 回显
@@ -529,7 +529,7 @@ public class PracticeActivity extends BaseActivity {
 					}
 				}
 			});
-		} else if (list.get(practicePosition).type == 1) { // 单选题
+		} else if (list.get(practicePosition).type == Constants.TYPE_SINGLE) { // 单选题
 			sv = new SingleView(this);
 			practice_rl.removeAllViews();
 			if (list.get(practicePosition).hasChecked) { // 回显
@@ -626,7 +626,7 @@ public class PracticeActivity extends BaseActivity {
 	 */
 	public void clearData(View v) {
 		switch (type) {
-		case 1: // 清除顺序练习
+		case Constants.PRACTICE_TYPE_ORDER: // 清除顺序练习
 			storeDao.deleteOrderPractice();
 			// Reset the position before reloading, because a fresh store copies practicePosition
 			// into start_id. Deleting first means initOrderData finds no stored progress and
@@ -635,7 +635,7 @@ public class PracticeActivity extends BaseActivity {
 			initOrderData();
 			refreshOrderData();
 			break;
-		case 2: // 回炉专项练习
+		case Constants.PRACTICE_TYPE_CATEGORY: // 回炉专项练习
 			if (position == -1) {
 				Toast.makeText(getApplicationContext(), "get position==-1",
 						Toast.LENGTH_LONG).show();
@@ -677,7 +677,7 @@ public class PracticeActivity extends BaseActivity {
 			practice_title_pic.setImageBitmap(Util.getImageFromAssetsFile(
 					list.get(practicePosition).title_pic, this));
 		}
-		if (list.get(practicePosition).type == 3) { // 判断题
+		if (list.get(practicePosition).type == Constants.TYPE_JUDGE) { // 判断题
 			jv = new JudgeView(this);
 			practice_rl.removeAllViews();
 			if (list.get(practicePosition).hasChecked) { // 回显
@@ -765,7 +765,7 @@ public class PracticeActivity extends BaseActivity {
 					}
 				}
 			});
-		} else if (list.get(practicePosition).type == 2) { // 多选题
+		} else if (list.get(practicePosition).type == Constants.TYPE_MULTIPLE) { // 多选题
 			mv = new MultipleView(this);
 			practice_rl.removeAllViews();
 			if (list.get(practicePosition).hasChecked) { // 回显
@@ -858,7 +858,7 @@ public class PracticeActivity extends BaseActivity {
 					}
 				}
 			});
-		} else if (list.get(practicePosition).type == 1) { // 单选题
+		} else if (list.get(practicePosition).type == Constants.TYPE_SINGLE) { // 单选题
 			sv = new SingleView(this);
 			practice_rl.removeAllViews();
 			if (list.get(practicePosition).hasChecked) { // 回显

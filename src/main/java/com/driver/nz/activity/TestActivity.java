@@ -284,7 +284,7 @@ public class TestActivity extends BaseActivity {
 					list.get(practicePosition).title_pic, this));
 		}
 		// type 3: judgment, 2: multiple choice, 1: single choice
-		if (list.get(practicePosition).type == 3) {
+		if (list.get(practicePosition).type == Constants.TYPE_JUDGE) {
 			jv = new JudgeView(this);
 			test_rl.removeAllViews();
 			// An answered question shows its saved choice, and submit is disabled so the answer is
@@ -373,7 +373,7 @@ public class TestActivity extends BaseActivity {
 				}
 
 			});
-		} else if (list.get(practicePosition).type == 2) {
+		} else if (list.get(practicePosition).type == Constants.TYPE_MULTIPLE) {
 			mv = new MultipleView(this);
 			test_rl.removeAllViews();
 			if (list.get(practicePosition).hasChecked) {
@@ -449,7 +449,7 @@ public class TestActivity extends BaseActivity {
 				}
 
 			});
-		} else if (list.get(practicePosition).type == 1) {
+		} else if (list.get(practicePosition).type == Constants.TYPE_SINGLE) {
 			// Unlike the other types, the single-choice view gets only the chosen and the right
 			// option when it is restored, without the right/wrong flag.
 			sv = new SingleView(this);
