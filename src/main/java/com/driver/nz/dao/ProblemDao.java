@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.driver.nz.Constants;
 import com.driver.nz.pojo.Problem;
 import com.driver.nz.util.Util;
 
@@ -146,37 +147,49 @@ public class ProblemDao {
 				// Each added offset is the sum of the earlier group sizes, so ranges don't
 				// overlap. This one is 56 to 129, group 3 is 130 to 147, and group 8 is 249 to
 				// 292.
-				mItems.add((Math.round(Math.random() * 73 + 1) + 55)+"");
+				mItems.add((Math.round(Math.random() * 73 + 1) + Constants.CORE_NUM)+"");
 				}
 				break;
 			case 3:
 				for(int j=0;j< 4;j++){
-					mItems.add((Math.round(Math.random() * 17 + 1) + 55 + 74)+"");
+					mItems.add((Math.round(Math.random() * 17 + 1) + Constants.CORE_NUM
+							+ Constants.BEHAVIOUR_NUM)+"");
 					}
 					break;
 			case 4:
 				for(int j=0;j< 4;j++){
-					mItems.add((Math.round(Math.random() * 14 + 1) + 55 + 74 + 18)+"");
+					mItems.add((Math.round(Math.random() * 14 + 1) + Constants.CORE_NUM
+							+ Constants.BEHAVIOUR_NUM + Constants.PARKING_NUM)+"");
 					}
 					break;
 			case 5:
 				for(int j=0;j< 4;j++){
-					mItems.add((Math.round(Math.random() * 12 + 1) + 55 + 74 + 18 + 15)+"");
+					mItems.add((Math.round(Math.random() * 12 + 1) + Constants.CORE_NUM
+							+ Constants.BEHAVIOUR_NUM + Constants.PARKING_NUM
+							+ Constants.EMERGENCIES_NUM)+"");
 					}
 					break;
 			case 6:
 				for(int j=0;j< 5;j++){
-					mItems.add((Math.round(Math.random() * 45 + 1) + 55 + 74 + 18 + 15 + 13)+"");
+					mItems.add((Math.round(Math.random() * 45 + 1) + Constants.CORE_NUM
+							+ Constants.BEHAVIOUR_NUM + Constants.PARKING_NUM
+							+ Constants.EMERGENCIES_NUM + Constants.POSITION_NUM)+"");
 					}
 					break;
 			case 7:
 				for(int j=0;j< 4;j++){
-					mItems.add((Math.round(Math.random() * 26 + 1) + 55 + 74 + 18 + 15 + 13 + 46)+"");
+					mItems.add((Math.round(Math.random() * 26 + 1) + Constants.CORE_NUM
+							+ Constants.BEHAVIOUR_NUM + Constants.PARKING_NUM
+							+ Constants.EMERGENCIES_NUM + Constants.POSITION_NUM
+							+ Constants.INTERSECTION_NUM)+"");
 					}
 					break;
 			case 8:
 				for(int j=0;j< 4;j++){
-					mItems.add((Math.round(Math.random() * 43 + 1) + 55 + 74 + 18 + 15 + 13 + 46 + 27)+"");
+					mItems.add((Math.round(Math.random() * 43 + 1) + Constants.CORE_NUM
+							+ Constants.BEHAVIOUR_NUM + Constants.PARKING_NUM
+							+ Constants.EMERGENCIES_NUM + Constants.POSITION_NUM
+							+ Constants.INTERSECTION_NUM + Constants.THEORY_NUM)+"");
 					}
 					break;
 			}
