@@ -94,7 +94,7 @@ public class SettingsActivity extends BaseActivity {
 		
 		// The pivot at relative (0, 0) is the top-left corner, so the hand shrinks toward that
 		// corner.
-		scaleAnimation = new ScaleAnimation(1, (float) 0.8,1,(float) 0.8,Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0);
+		scaleAnimation = new ScaleAnimation(1, 0.8f,1,0.8f,Animation.RELATIVE_TO_SELF,0,Animation.RELATIVE_TO_SELF,0);
 				scaleAnimation.setDuration(500);
 				scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
 					

@@ -66,8 +66,7 @@ public class CustomAlertDialog extends Dialog{
     public void setTitle(int resId) {
         // Resolves the string with the context passed at construction, then sets it on the
         // alert_dialog_title view, not the window title.
-        final String title = mContext.getString(resId);
-        setTitle(title);
+        setTitle(mContext.getString(resId));
     }
 
     /**
