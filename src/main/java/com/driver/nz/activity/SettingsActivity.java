@@ -51,7 +51,7 @@ public class SettingsActivity extends BaseActivity {
 	private ExecutorService mPoolExecutor;
 	
 	/**
-	 * Next step to post, from 1 to 7. AnimationThread stops at 7 and cancleScaleAnimation resets
+	 * Next step to post, from 1 to 7. AnimationThread stops at 7 and cancelScaleAnimation resets
 	 * it to 1 so the sequence can replay.
 	 */
 	private int index = 1;
@@ -69,7 +69,7 @@ public class SettingsActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				cancleScaleAnimation(); //取消动画
+				cancelScaleAnimation(); //取消动画
 				finish();
 			}
 		});
@@ -134,7 +134,7 @@ public class SettingsActivity extends BaseActivity {
 	 * Leaves all stars empty, hides the notice and rewinds index to 1, so the next onResume
 	 * replays from the first star.
 	 */
-	public void cancleScaleAnimation() {   //取消动画并且设置星星背景图片
+	public void cancelScaleAnimation() {   //取消动画并且设置星星背景图片
 		if (scaleAnimation != null && scaleAnimation.isInitialized()) {
 			scaleAnimation.cancel();
 		}
@@ -195,7 +195,7 @@ public class SettingsActivity extends BaseActivity {
 	}
 
 	public void toFeedback(View view) {
-		cancleScaleAnimation(); //取消动画
+		cancelScaleAnimation(); //取消动画
 		Intent testintent=new Intent(android.content.Intent.ACTION_SEND);
 		String[] tos={"support@mail.example"};
 		    testintent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);
@@ -203,7 +203,7 @@ public class SettingsActivity extends BaseActivity {
 		    startActivity(Intent.createChooser(testintent, "发送")); 
 	}
 	public void toVersinInfo(View view) {
-		cancleScaleAnimation(); //取消动画
+		cancelScaleAnimation(); //取消动画
 		Intent i = new Intent(this, VersionInfoActivity.class);
 		startActivity(i);
 

@@ -93,7 +93,7 @@ public class TestActivity extends BaseActivity {
 					// On the last question this shows the result instead of moving on, and the
 					// position stays on the last index.
 					if (num <= practicePosition + 1) {
-						showSuccessDiaLog();
+						showSuccessDialog();
 						practicePosition = num - 1;
 					} else {
 						practicePosition++;
@@ -197,7 +197,7 @@ public class TestActivity extends BaseActivity {
 	/**
 	 * Shows the failure dialog when wrong_num is at least 4. Below that it does nothing.
 	 */
-	private void showFailedDoalog() {
+	private void showFailedDialog() {
 		if (testStore.wrong_num >= 4) {
 			// Any dialog already on screen is dismissed first so that two dialogs never stack.
 			if (mAlertDialog != null && mAlertDialog.isShowing()) {
@@ -228,7 +228,7 @@ public class TestActivity extends BaseActivity {
 	/**
 	 * Shows the result dialog with the count of right answers appended to the message.
 	 */
-	protected void showSuccessDiaLog() {
+	protected void showSuccessDialog() {
 		if (mAlertDialog != null && mAlertDialog.isShowing()) {
 			mAlertDialog.dismiss();
 		}
@@ -368,7 +368,7 @@ public class TestActivity extends BaseActivity {
 						storeDao.saveTestPractice(testStore);
 						// Shown after every submit once four or more answers are wrong, not only
 						// on the submit that reaches four.
-						showFailedDoalog();
+						showFailedDialog();
 					}
 				}
 
@@ -444,7 +444,7 @@ public class TestActivity extends BaseActivity {
 						list.get(practicePosition).hasChecked = true;
 						testStore.start_id = practicePosition;
 						storeDao.saveTestPractice(testStore);
-						showFailedDoalog();
+						showFailedDialog();
 					}
 				}
 
@@ -523,7 +523,7 @@ public class TestActivity extends BaseActivity {
 						list.get(practicePosition).hasChecked = true;
 						testStore.start_id = practicePosition;
 						storeDao.saveTestPractice(testStore);
-						showFailedDoalog();
+						showFailedDialog();
 					}
 				}
 

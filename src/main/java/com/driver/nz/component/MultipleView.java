@@ -152,52 +152,52 @@ public class MultipleView extends RelativeLayout {
 	 * Sets the text of each non-blank entry and makes that CheckBox visible, with index 0 to 5
 	 * mapping to A to F. A null or empty list leaves every option hidden.
 	 */
-	public void setAllStr(List<String> zh_option) {
+	public void setAllStr(List<String> option) {
 
-		if(zh_option == null || zh_option.size() <= 0)
+		if(option == null || option.size() <= 0)
 			return;
-		for(int i=0; i<zh_option.size(); i++)
+		for(int i=0; i<option.size(); i++)
 		{
 			switch (i) {
 			case 0:
 				// A选项非空的时候才进行设置
-				if (zh_option.get(i) != null && !zh_option.get(i).trim().equals("")) {
-					practice_multiple_A.setText(zh_option.get(i));
+				if (option.get(i) != null && !option.get(i).trim().equals("")) {
+					practice_multiple_A.setText(option.get(i));
 					practice_multiple_A.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 1:
 				// B选项非空的时候才进行设置
-				if (zh_option.get(i) != null && !zh_option.get(i).trim().equals("")) {
-					practice_multiple_B.setText(zh_option.get(i));
+				if (option.get(i) != null && !option.get(i).trim().equals("")) {
+					practice_multiple_B.setText(option.get(i));
 					practice_multiple_B.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 2:
 				// C选项非空的时候才进行设置
-				if (zh_option.get(i) != null && !zh_option.get(i).trim().equals("")) {
-					practice_multiple_C.setText(zh_option.get(i));
+				if (option.get(i) != null && !option.get(i).trim().equals("")) {
+					practice_multiple_C.setText(option.get(i));
 					practice_multiple_C.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 3:
 				// D选项非空的时候才进行设置
-				if (zh_option.get(i) != null && !zh_option.get(i).trim().equals("")) {
-					practice_multiple_D.setText(zh_option.get(i));
+				if (option.get(i) != null && !option.get(i).trim().equals("")) {
+					practice_multiple_D.setText(option.get(i));
 					practice_multiple_D.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 4:
 				// E选项非空的时候才进行设置
-				if (zh_option.get(i) != null && !zh_option.get(i).trim().equals("")) {
-					practice_multiple_E.setText(zh_option.get(i));
+				if (option.get(i) != null && !option.get(i).trim().equals("")) {
+					practice_multiple_E.setText(option.get(i));
 					practice_multiple_E.setVisibility(View.VISIBLE);
 				}
 				break;
 			case 5:
 				// F选项非空的时候才进行设置
-				if (zh_option.get(i) != null && !zh_option.get(i).trim().equals("")) {
-					practice_multiple_F.setText(zh_option.get(i));
+				if (option.get(i) != null && !option.get(i).trim().equals("")) {
+					practice_multiple_F.setText(option.get(i));
 					practice_multiple_F.setVisibility(View.VISIBLE);
 				}
 				break;

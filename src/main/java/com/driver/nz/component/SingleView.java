@@ -68,31 +68,31 @@ public class SingleView extends RelativeLayout {
 	 * ignored. Buttons are never hidden here, so unused options stay hidden only because the
 	 * constructor starts them GONE.
 	 */
-	public void setAllStr(List<String> zh_option) {
-		for (int i = 0; i < zh_option.size(); i++) {
+	public void setAllStr(List<String> option) {
+		for (int i = 0; i < option.size(); i++) {
 			switch (i) {
 			case 0:
-				practice_single_a.setText(zh_option.get(i));
+				practice_single_a.setText(option.get(i));
 				practice_single_a.setVisibility(VISIBLE);
 				break;
 			case 1:
-				practice_single_b.setText(zh_option.get(i));
+				practice_single_b.setText(option.get(i));
 				practice_single_b.setVisibility(VISIBLE);
 				break;
 			case 2:
-				practice_single_c.setText(zh_option.get(i));
+				practice_single_c.setText(option.get(i));
 				practice_single_c.setVisibility(VISIBLE);
 				break;
 			case 3:
-				practice_single_d.setText(zh_option.get(i));
+				practice_single_d.setText(option.get(i));
 				practice_single_d.setVisibility(VISIBLE);
 				break;
 			case 4:
-				practice_single_e.setText(zh_option.get(i));
+				practice_single_e.setText(option.get(i));
 				practice_single_e.setVisibility(VISIBLE);
 				break;
 			case 5:
-				practice_single_f.setText(zh_option.get(i));
+				practice_single_f.setText(option.get(i));
 				practice_single_f.setVisibility(VISIBLE);
 				break;
 			default:
