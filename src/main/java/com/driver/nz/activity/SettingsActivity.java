@@ -196,11 +196,11 @@ public class SettingsActivity extends BaseActivity {
 
 	public void toFeedback(View view) {
 		cancelScaleAnimation(); //取消动画
-		Intent testintent=new Intent(android.content.Intent.ACTION_SEND);
+		Intent feedbackIntent=new Intent(android.content.Intent.ACTION_SEND);
 		String[] tos={"support@mail.example"};
-		    testintent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);
-		    testintent.setType("message/rfc822");
-		    startActivity(Intent.createChooser(testintent, "发送")); 
+		    feedbackIntent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);
+		    feedbackIntent.setType("message/rfc822");
+		    startActivity(Intent.createChooser(feedbackIntent, "发送")); 
 	}
 	public void toVersinInfo(View view) {
 		cancelScaleAnimation(); //取消动画
