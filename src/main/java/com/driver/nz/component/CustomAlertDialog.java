@@ -23,10 +23,6 @@ public class CustomAlertDialog extends Dialog{
      * Fraction of the screen width given to the dialog window.
      */
     private static final float SCALE = 0.9f;
-    /**
-     * Holds the dialog most recently built by create().
-     */
-    private static CustomAlertDialog sAlertDialog;
     private Context mContext;
     public CustomAlertDialog(Context context) {
         super(context);
@@ -86,18 +82,18 @@ public class CustomAlertDialog extends Dialog{
 
     public static  CustomAlertDialog create(Context context,int layoutId){
         // The content view is set before the window attributes are read and written back.
-        sAlertDialog = new CustomAlertDialog(context, R.style.Common_Dialog_Style);
-        sAlertDialog.setContentView(layoutId);
+        CustomAlertDialog dialog = new CustomAlertDialog(context, R.style.Common_Dialog_Style);
+        dialog.setContentView(layoutId);
 
         // set window width to 9/10 screen
         int deviceWidth = Util.getScreenWidth(context);
-        Window dialogWindow = sAlertDialog.getWindow();
+        Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp =dialogWindow.getAttributes();
         // For example, a 1080 px wide screen gives 972; the cast truncates any fraction.
         lp.width = (int) (deviceWidth*SCALE);
         dialogWindow.setAttributes(lp);
 
-        return sAlertDialog;
+        return dialog;
     }
 
 
